@@ -43,4 +43,3 @@ public class GameActivity extends Activity {
 		adService.show();
 	}
 }
-
