@@ -155,10 +155,10 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 			// integer throws here.
 			if (score > Integer.valueOf(highScore)) {
 				String star = "1";
-				// With maxScore 1000, a score of 600 gives 2 stars and 750 gives 3 stars.
+				// With maxScore 1000, a score of 600 gives 2 stars and 800 gives 3 stars.
 				if (score >= maxScore * 6.0f / 10.0f) {
 					star = "2";
-					if (score >= maxScore * 7.5f / 10.0f)
+					if (score >= maxScore * 8.0f / 10.0f)
 						star = "3";
 				}
 				levelsPoints[(level - 1) % 20] = score + "," + star;
@@ -208,15 +208,15 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 
 			@Override
 			public void a(org.andengine.b.b.b.b pH) {
-				// The counter steps score/40 every 0.05 s. For a score of 2000 the step is 50, so
-				// k passes 2000 on tick 41, after about 2 s.
-				t = score / 40;
+				// The counter steps score/40, at least 1, every 0.05 s. For a score of 2000 the step
+				// is 50, so k passes 2000 on tick 41, after about 2 s.
+				t = Math.max(1, score / 40);
 				k += t;
 				// The star thresholds are 60% and 80% of maxScore, checked against the counted
-				// value rather than the final score.
-				if (k >= maxScore * 6.0f / 10.0f) {
+				// value, which is capped at the final score.
+				if (Math.min(k, score) >= maxScore * 6.0f / 10.0f) {
 					star2.aM = 0;
-					if (k >= maxScore * 8.0f / 10.0f) {
+					if (Math.min(k, score) >= maxScore * 8.0f / 10.0f) {
 						star3.aM = 0;
 					}
 				}

@@ -114,10 +114,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			// integer throws here.
 			if (score > Integer.valueOf(highScore)) {
 				String star = "1";
-				// With maxScore 1000, a score below 600 gives 1 star, 600 gives 2 and 750 gives 3.
+				// With maxScore 1000, a score below 600 gives 1 star, 600 gives 2 and 800 gives 3.
 				if (score >= maxScore * 6.0f / 10.0f) {
 					star = "2";
-					if (score >= maxScore * 7.5f / 10.0f)
+					if (score >= maxScore * 8.0f / 10.0f)
 						star = "3";
 				}
 				levelsPoints[(level - 1) % 20] = score + "," + star;
@@ -178,7 +178,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		sprite.p = null;
 		new StringBuilder().append(sprite.m()).append("  ").append(sprite.n());
 		b(sprite.m(), sprite.n() + 80);
-		scene.a((org.andengine.c.c.d) star1);
+		if (star1 != null)
+			scene.a((org.andengine.c.c.d) star1);
 		scene.c(this);
 	}
 }

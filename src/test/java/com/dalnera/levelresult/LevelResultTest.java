@@ -96,12 +96,12 @@ public class LevelResultTest {
 		for (boolean rating : new boolean[] { true, false }) {
 			prefs("levels").edit().putString("points1", "500,1;300,1;").commit();
 			show(rating, 22, 750, 0, 0, 0, 0);
-			assertEquals("500,1;750,3;", prefs("levels").getString("points1", null));
+			assertEquals("500,1;750,2;", prefs("levels").getString("points1", null));
 			show(rating, 23, 790, 0, 0, 0, 0);
-			assertEquals("500,1;750,3;790,2;", prefs("levels").getString("points1", null));
+			assertEquals("500,1;750,2;790,2;", prefs("levels").getString("points1", null));
 			scene = new GameScene();
 			org.andengine.c.b.b overlay = show(rating, 22, 700, 0, 0, 0, 0);
-			assertEquals("500,1;750,3;790,2;", prefs("levels").getString("points1", null));
+			assertEquals("500,1;750,2;790,2;", prefs("levels").getString("points1", null));
 			if (rating) {
 				frames(42);
 				assertEquals("High score 750", text(overlay, 6));
@@ -175,6 +175,10 @@ public class LevelResultTest {
 		frames(20);
 		assertEquals(1, gm.newHighScoreSound.plays);
 		assertEquals("Score\t\t\t\n800", text(overlay, 5));
+		overlay = show(true, 2, 590, 0, 0, 0, 0);
+		frames(45);
+		assertEquals("Score\t\t\t\n590", text(overlay, 5));
+		assertEquals(1, tile(overlay, 2));
 	}
 
 	@Test
@@ -233,8 +237,7 @@ public class LevelResultTest {
 		assertEquals("Congratulations", text(overlay, 1));
 		assertEquals("You have finished the game!", text(overlay, 2));
 		assertEquals(6, overlay.children.size());
-		assertNull(scene.touchAreas.get(3));
-		assertAttached(overlay, 4);
+		assertAttached(overlay, 3);
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
 	}
 }
