@@ -5,12 +5,11 @@ import java.util.List;
 
 /**
  * Stand-in for the obfuscated AndEngine entity base class (not the engine, no renderer): keeps its
- * position, scale, alpha, colour, children and update handlers. f(seconds) is one frame: the
- * handlers run, then the children's updates.
+ * position, children and update handlers; colour, alpha and scale draw nothing here. f(seconds) is
+ * one frame: the handlers run, then the children's updates.
  */
 public class a {
-	public float x, y, scale = 1, alpha = 1;
-	public org.andengine.g.a.c.a_2 colour;
+	public float x, y;
 	public final List<a> children = new ArrayList<a>();
 	private final List<org.andengine.b.b.b.b> handlers = new ArrayList<org.andengine.b.b.b.b>();
 
@@ -20,15 +19,12 @@ public class a {
 	}
 
 	public void a(org.andengine.g.a.c.a_2 colour) {
-		this.colour = colour;
 	}
 
 	public void h(float alpha) {
-		this.alpha = alpha;
 	}
 
 	public void g(float scale) {
-		this.scale = scale;
 	}
 
 	public void b(float x, float y) {
