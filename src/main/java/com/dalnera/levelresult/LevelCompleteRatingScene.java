@@ -54,7 +54,7 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 	 * Called once per finished level. level is 1-based with 20 levels per stored world string, so
 	 * level 41 reads key "points2" at index 0.
 	 */
-	public final void show(final GameScene scene, org.andengine.b.a.b sprite, final int level,
+	public final void show(final GameScene scene, org.andengine.b.a.b camera, final int level,
 			final int score, final int maxScore, final int collectedCoins,
 			final int killedEnemies, final int destroyedBlocks, final int hiddenBlocksFound) {
 		// Cleared first and set again only after the 2.5 s delay, so the flag stays false while
@@ -272,10 +272,10 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		scene.a((org.andengine.c.c.d) smallLeftButton);
 		scene.a((org.andengine.c.c.d) smallRightButton);
 
-		sprite.a((org.andengine.b.a.a.a_2) null);
-		sprite.p = null;
-		new StringBuilder().append(sprite.m()).append("  ").append(sprite.n());
-		b(sprite.m(), sprite.n() + 80);
+		camera.a((org.andengine.b.a.a.a_2) null);
+		camera.p = null;
+		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
+		b(camera.m(), camera.n() + 80);
 		scene.a((org.andengine.c.c.d) star1);
 		scene.c(this);
 

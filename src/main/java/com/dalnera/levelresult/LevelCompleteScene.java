@@ -41,7 +41,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	 * Called once per finished level. level is 1-based and each stored world string holds 20
 	 * levels, so level 23 reads key "points1" at index 2.
 	 */
-	public final void show(final GameScene scene, org.andengine.b.a.b sprite, final int level, final int score, final int maxScore, final int collectedCoins, final int killedEnemies, final int destroyedBlocks, final int hiddenBlocksFound) {
+	public final void show(final GameScene scene, org.andengine.b.a.b camera, final int level, final int score, final int maxScore, final int collectedCoins, final int killedEnemies, final int destroyedBlocks, final int hiddenBlocksFound) {
 		finished = true;
 		GameManager.getInstance().levelFinished = true;
 		// Reset so that a value from an earlier show never carries into this result.
@@ -174,10 +174,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		scene.a((org.andengine.c.c.d) smallLeftButton);
 		scene.a((org.andengine.c.c.d) smallRightButton);
 
-		sprite.a((org.andengine.b.a.a.a_2) null);
-		sprite.p = null;
-		new StringBuilder().append(sprite.m()).append("  ").append(sprite.n());
-		b(sprite.m(), sprite.n() + 80);
+		camera.a((org.andengine.b.a.a.a_2) null);
+		camera.p = null;
+		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
+		b(camera.m(), camera.n() + 80);
 		if (star1 != null)
 			scene.a((org.andengine.c.c.d) star1);
 		scene.c(this);
