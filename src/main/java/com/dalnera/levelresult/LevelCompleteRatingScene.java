@@ -75,10 +75,9 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		highScore = "0";
 		final SharedPreferences levels = GameManager.getInstance().activity.getSharedPreferences("levels", 0);
 		String levelsObject = levels.getString("points" + ((level - 1) / 20), "");
-		final String levelsTmp = levelsObject;
 		// Entries are "score,stars" joined by ";". An empty string gives one empty element, which
 		// the check below also tests.
-		final String[] levelsPoints = levelsTmp.split(";");
+		final String[] levelsPoints = levelsObject.split(";");
 		SharedPreferences playgames = GameManager.getInstance().activity.getSharedPreferences("play_games", 0);
 		SharedPreferences.Editor editor = playgames.edit();
 		// Running totals are the stored value plus this run's count.
@@ -94,7 +93,6 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 			if (!worldPoints.equals(""))
 				fLevels += worldPoints.split(";").length;
 		}
-		new StringBuilder().append(fLevels);
 		editor.putInt("levelsFinishedGP", fLevels);
 		editor.putInt("totalScoreGP", tScore);
 		editor.putInt("coinsCollectedGP", collectedCoins);
@@ -146,7 +144,7 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 			}
 		}
 		// For level 23, the world string needs at least 3 entries for an entry to exist.
-		if (levelsTmp.split(";").length >= (level - 1) % 20 + 1
+		if (levelsObject.split(";").length >= (level - 1) % 20 + 1
 				&& !levelsPoints[0].equals("")) {
 			// highScore keeps the previous best even after the save below. The counter compares
 			// against it to decide on "new high".
@@ -274,7 +272,6 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 
 		camera.a((org.andengine.b.a.a.a_2) null);
 		camera.p = null;
-		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		b(camera.m(), camera.n() + 80);
 		scene.a((org.andengine.c.c.d) star1);
 		scene.c(this);

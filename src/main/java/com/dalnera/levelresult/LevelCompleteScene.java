@@ -48,10 +48,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		highScore = "0";
 		SharedPreferences levels = GameManager.getInstance().activity.getSharedPreferences("levels", 0);
 		String levelsObject = levels.getString("points" + ((level - 1) / 20), "");
-		final String levelsTmp = levelsObject;
 		// Entries are "score,stars" joined by ";". An empty string splits into one empty element,
 		// which is why the check below also tests levelsPoints[0].
-		final String[] levelsPoints = levelsTmp.split(";");
+		final String[] levelsPoints = levelsObject.split(";");
 		SharedPreferences playgames = GameManager.getInstance().activity.getSharedPreferences("play_games", 0);
 		SharedPreferences.Editor editor = playgames.edit();
 		// Running totals are the stored value plus this run's count.
@@ -67,7 +66,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			if (!worldPoints.equals(""))
 				fLevels += worldPoints.split(";").length;
 		}
-		new StringBuilder().append(fLevels);
 		// Committed before the Play Games calls, so the totals are kept even when the client is
 		// not connected.
 		editor.putInt("levelsFinishedGP", fLevels);
@@ -107,7 +105,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		}
 		// An entry exists for this level when the world string holds at least index+1 entries, for
 		// example 3 entries for level 23.
-		if (levelsTmp.split(";").length >= (level - 1) % 20 + 1
+		if (levelsObject.split(";").length >= (level - 1) % 20 + 1
 				&& !levelsPoints[0].equals("")) {
 			highScore = levelsPoints[(level - 1) % 20].split(",")[0];
 			// The entry is replaced only on a strictly higher score. A stored score that is not an
@@ -176,7 +174,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 		camera.a((org.andengine.b.a.a.a_2) null);
 		camera.p = null;
-		new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		b(camera.m(), camera.n() + 80);
 		if (star1 != null)
 			scene.a((org.andengine.c.c.d) star1);
