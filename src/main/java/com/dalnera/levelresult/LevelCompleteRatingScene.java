@@ -264,16 +264,16 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		smallRightButton.g(0.6f);
 		c(smallLeftButton);
 		c(smallRightButton);
-		scene.a((org.andengine.c.c.d) leftButton);
-		scene.a((org.andengine.c.c.d) centerButton);
-		scene.a((org.andengine.c.c.d) rightButton);
-		scene.a((org.andengine.c.c.d) smallLeftButton);
-		scene.a((org.andengine.c.c.d) smallRightButton);
+		scene.a(leftButton);
+		scene.a(centerButton);
+		scene.a(rightButton);
+		scene.a(smallLeftButton);
+		scene.a(smallRightButton);
 
 		camera.a((org.andengine.b.a.a.a_2) null);
 		camera.p = null;
 		b(camera.m(), camera.n() + 80);
-		scene.a((org.andengine.c.c.d) star1);
+		scene.a(star1);
 		scene.c(this);
 
 		// The rating prompt is skipped once a choice was stored, when the small buttons are

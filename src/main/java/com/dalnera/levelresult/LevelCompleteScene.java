@@ -168,15 +168,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		smallRightButton.g(0.6f);
 		c(smallLeftButton);
 		c(smallRightButton);
-		scene.a((org.andengine.c.c.d) centerButton);
-		scene.a((org.andengine.c.c.d) smallLeftButton);
-		scene.a((org.andengine.c.c.d) smallRightButton);
+		scene.a(centerButton);
+		scene.a(smallLeftButton);
+		scene.a(smallRightButton);
 
 		camera.a((org.andengine.b.a.a.a_2) null);
 		camera.p = null;
 		b(camera.m(), camera.n() + 80);
 		if (star1 != null)
-			scene.a((org.andengine.c.c.d) star1);
+			scene.a(star1);
 		scene.c(this);
 	}
 }
