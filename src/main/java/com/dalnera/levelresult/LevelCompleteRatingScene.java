@@ -63,7 +63,7 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		a(new org.andengine.b.b.b.b(2.5f, new org.andengine.b.b.b.a_2() {
 
 			@Override
-			public void a(org.andengine.b.b.b.b pH) {
+			public void a(org.andengine.b.b.b.b timer) {
 				// The ad setting is a string resource and must read exactly "true".
 				if(GameManager.getInstance().activity.getString(R.string.show_ad_in_level_complete_scene).equals("true"))
 					GameManager.getInstance().activity.showAd();
@@ -88,8 +88,8 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		// Counted before this run's entry is saved below, so a first completion is not included
 		// yet.
 		int fLevels = 0;
-		for (int f = 0; f < 4; ++f) {
-			String worldPoints = levels.getString("points" + f, "");
+		for (int world = 0; world < 4; ++world) {
+			String worldPoints = levels.getString("points" + world, "");
 			if (!worldPoints.equals(""))
 				fLevels += worldPoints.split(";").length;
 		}
@@ -161,8 +161,8 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 				}
 				levelsPoints[(level - 1) % 20] = score + "," + star;
 				String temp = "";
-				for (String t : levelsPoints) {
-					temp += t + ";";
+				for (String entry : levelsPoints) {
+					temp += entry + ";";
 				}
 				levelsObject = temp;
 			}
@@ -201,26 +201,26 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		// counts the shown score up to the reached score, lighting the stars on the way
 		levelPointsText.a(new org.andengine.b.b.b.b(0.05f, true, new org.andengine.b.b.b.a_2() {
 
-			int t;
-			int k;
+			int step;
+			int counted;
 
 			@Override
-			public void a(org.andengine.b.b.b.b pH) {
+			public void a(org.andengine.b.b.b.b timer) {
 				// The counter steps score/40, at least 1, every 0.05 s. For a score of 2000 the step
-				// is 50, so k passes 2000 on tick 41, after about 2 s.
-				t = Math.max(1, score / 40);
-				k += t;
+				// is 50, so counted passes 2000 on tick 41, after about 2 s.
+				step = Math.max(1, score / 40);
+				counted += step;
 				// The star thresholds are 60% and 80% of maxScore, checked against the counted
 				// value, which is capped at the final score.
-				if (Math.min(k, score) >= maxScore * 6.0f / 10.0f) {
+				if (Math.min(counted, score) >= maxScore * 6.0f / 10.0f) {
 					star2.aM = 0;
-					if (Math.min(k, score) >= maxScore * 8.0f / 10.0f) {
+					if (Math.min(counted, score) >= maxScore * 8.0f / 10.0f) {
 						star3.aM = 0;
 					}
 				}
 				// The overshoot is clamped so the label ends on the exact score.
-				if (k > score) {
-					k = score;
+				if (counted > score) {
+					counted = score;
 					// With no stored entry highScore is "0", so any positive score shows "new
 					// high".
 					if (score > Integer.parseInt(highScore)) {
@@ -228,7 +228,7 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 						LevelCompleteRatingScene.this.a(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a_2() {
 
 							@Override
-							public void a(org.andengine.b.b.b.b pH) {
+							public void a(org.andengine.b.b.b.b timer) {
 								if (GameManager.getInstance().newHighScoreSound != null)
 									GameManager.getInstance().newHighScoreSound.e();
 							}
@@ -239,7 +239,7 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 								+ Integer.parseInt(highScore));
 					levelPointsText.Q();
 				}
-				levelPointsText.a(GameManager.getInstance().activity.getString(R.string.score) + "\t\t\t\n" + k);
+				levelPointsText.a(GameManager.getInstance().activity.getString(R.string.score) + "\t\t\t\n" + counted);
 			}
 		}));
 
@@ -249,14 +249,14 @@ public final class LevelCompleteRatingScene extends org.andengine.c.b.b {
 		org.andengine.c.e.c leftButton = new org.andengine.c.e.c(centerX - 200, gm.leftButtonRegion, vbo);
 		org.andengine.c.e.c centerButton = new org.andengine.c.e.c(centerX, gm.centerButtonRegion, vbo);
 		org.andengine.c.e.c rightButton = new org.andengine.c.e.c(centerX + 200, gm.rightButtonRegion, vbo);
-		float mX1 = centerX - 60, mX2 = centerX + 60;
+		float smallLeftX = centerX - 60, smallRightX = centerX + 60;
 		// When the small buttons are hidden, x -1000 moves them off-screen.
 		if (GameManager.getInstance().smallButtonsHidden) {
-			mX1 = -1000f;
-			mX2 = -1000f;
+			smallLeftX = -1000f;
+			smallRightX = -1000f;
 		}
-		org.andengine.c.e.c smallLeftButton = new org.andengine.c.e.c(mX1, gm.smallLeftButtonRegion, vbo);
-		org.andengine.c.e.c smallRightButton = new org.andengine.c.e.c(mX2, gm.smallRightButtonRegion, vbo);
+		org.andengine.c.e.c smallLeftButton = new org.andengine.c.e.c(smallLeftX, gm.smallLeftButtonRegion, vbo);
+		org.andengine.c.e.c smallRightButton = new org.andengine.c.e.c(smallRightX, gm.smallRightButtonRegion, vbo);
 		c(leftButton);
 		c(centerButton);
 		c(rightButton);

@@ -61,8 +61,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// Counts the stored entries over worlds 0 to 3. It is read before this run's entry is
 		// written below, so a first completion of this level is not counted yet.
 		int fLevels = 0;
-		for (int f = 0; f < 4; ++f) {
-			String worldPoints = levels.getString("points" + f, "");
+		for (int world = 0; world < 4; ++world) {
+			String worldPoints = levels.getString("points" + world, "");
 			if (!worldPoints.equals(""))
 				fLevels += worldPoints.split(";").length;
 		}
@@ -121,8 +121,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				levelsPoints[(level - 1) % 20] = score + "," + star;
 				String temp = "";
 				// Rebuilding with a trailing ";" keeps the format that split reads back.
-				for (String t : levelsPoints) {
-					temp += t + ";";
+				for (String entry : levelsPoints) {
+					temp += entry + ";";
 				}
 				levelsObject = temp;
 			}
@@ -140,13 +140,13 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		}
 		levels.edit().putString("points" + ((level - 1) / 20), levelsObject).commit();
 
-		b_2 levelCompleteText = new b_2(centerX, 400f, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameManager.getInstance().vbo);
-		levelCompleteText.g(0.75f);
-		c(levelCompleteText);
+		b_2 gameFinishedTitleText = new b_2(centerX, 400f, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameManager.getInstance().vbo);
+		gameFinishedTitleText.g(0.75f);
+		c(gameFinishedTitleText);
 
-		b_2 levelLabel = new b_2(centerX, 220f, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameManager.getInstance().vbo);
-		levelLabel.g(0.6f);
-		c(levelLabel);
+		b_2 gameFinishedText = new b_2(centerX, 220f, GameManager.getInstance().font, GameManager.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameManager.getInstance().vbo);
+		gameFinishedText.g(0.6f);
+		c(gameFinishedText);
 
 		// Buttons
 		final GameManager gm = GameManager.getInstance();
@@ -154,15 +154,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		new org.andengine.c.e.c(centerX - 200, gm.leftButtonRegion, vbo);
 		org.andengine.c.e.c centerButton = new org.andengine.c.e.c(centerX, gm.centerButtonRegion, vbo);
 		new org.andengine.c.e.c(centerX + 200, gm.rightButtonRegion, vbo);
-		float mX1 = centerX - 60, mX2 = centerX + 60;
+		float smallLeftX = centerX - 60, smallRightX = centerX + 60;
 		// When the small buttons are hidden, x -1000 places them off-screen instead of leaving
 		// them out.
 		if (GameManager.getInstance().smallButtonsHidden) {
-			mX1 = -1000f;
-			mX2 = -1000f;
+			smallLeftX = -1000f;
+			smallRightX = -1000f;
 		}
-		org.andengine.c.e.c smallLeftButton = new org.andengine.c.e.c(mX1, gm.smallLeftButtonRegion, vbo);
-		org.andengine.c.e.c smallRightButton = new org.andengine.c.e.c(mX2, gm.smallRightButtonRegion, vbo);
+		org.andengine.c.e.c smallLeftButton = new org.andengine.c.e.c(smallLeftX, gm.smallLeftButtonRegion, vbo);
+		org.andengine.c.e.c smallRightButton = new org.andengine.c.e.c(smallRightX, gm.smallRightButtonRegion, vbo);
 		c(centerButton);
 		smallLeftButton.g(0.6f);
 		smallRightButton.g(0.6f);
